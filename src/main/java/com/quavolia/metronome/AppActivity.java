@@ -72,6 +72,8 @@ public class AppActivity extends AppCompatActivity
                 {
                     handle.removeCallbacks(runnable);
                 }
+                play = false;
+                stop = true;
                 ImageView playstop = findViewById(R.id.imageButtonPlayStop);
                 Drawable vb = getResources().getDrawable(R.drawable.play);
                 playstop.setImageDrawable(vb);
@@ -230,10 +232,11 @@ public class AppActivity extends AppCompatActivity
 
     }
     /**
-     * tekrar is the beat interval in ms. Each call replaces handle and runnable, so
-     * removeCallbacks anywhere else only reaches the most recent runnable.
+     * tekrar is the beat interval in ms. Each call first removes the pending tick of the timer it
+     * replaces, so no beat of an earlier start runs on.
      */
     public void TimerStart(int tekrar,String fiil){
+        if (handle != null) handle.removeCallbacks(runnable);
         ZAMANARALIGI = tekrar;
         zaman = 0;
         handle = new Handler();
