@@ -166,6 +166,8 @@ public class AppActivity extends AppCompatActivity
                 RadioButton bes = findViewById(R.id.radioButton5);
                 RadioButton on = findViewById(R.id.radioButton10);
                 EditText eett = findViewById(R.id.editTextNumber);
+                // a cleared field has no tempo to step
+                if (eett.getText().toString().isEmpty()) return;
                 int sayi = Integer.parseInt(eett.getText().toString());
 
                 // A step is applied only if the result stays within 0..300, so 3 with a step of 5
@@ -184,6 +186,8 @@ public class AppActivity extends AppCompatActivity
                 RadioButton bes = findViewById(R.id.radioButton5);
                 RadioButton on = findViewById(R.id.radioButton10);
                 EditText eett = findViewById(R.id.editTextNumber);
+                // a cleared field has no tempo to step
+                if (eett.getText().toString().isEmpty()) return;
                 int sayi = Integer.parseInt(eett.getText().toString());
 
                 // Mirror of the decrease rule: 298 with a step of 5 would give 303, so the field
@@ -199,11 +203,13 @@ public class AppActivity extends AppCompatActivity
             @Override
             public void onClick(View view) {
                 EditText eett = findViewById(R.id.editTextNumber);
-                int tempo = Integer.parseInt(eett.getText().toString());
+                String typed = eett.getText().toString();
+                int tempo = typed.isEmpty() ? 0 : Integer.parseInt(typed);
                 int songspeed = 60000;
                 // Milliseconds between beats, since 60000 is the number of ms in a minute: 120
-                // gives 500, and 70 gives 857 because integer division truncates.
-                int timex = songspeed/tempo;
+                // gives 500, and 70 gives 857 because integer division truncates. A cleared field
+                // or 0 has no beat: the press can stop the metronome but not start it.
+                int timex = tempo > 0 ? songspeed/tempo : songspeed;
 
                 ImageView playstop = findViewById(R.id.imageButtonPlayStop);
 
@@ -217,7 +223,7 @@ public class AppActivity extends AppCompatActivity
                     playstop.setImageDrawable(vb);
                     TimerStart(timex,"dur");
                 }
-                else if(stop)
+                else if(stop && tempo > 0)
                 {
                     play = true;
                     stop= false;
@@ -270,6 +276,14 @@ public class AppActivity extends AppCompatActivity
         };
         // Calling run directly makes the first tick sound at once rather than one interval later.
         runnable.run();
+    }
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        // the beat and the player end with the screen
+        if (handle != null) handle.removeCallbacks(runnable);
+        mPlayer.release();
     }
     public void Playing()
     {

@@ -22,11 +22,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppActivityTest
 {
+    private ActivityController<AppActivity> controller;
     private AppActivity activity;
     private EditText tempo;
     private TextView name;
@@ -42,7 +44,8 @@ public class AppActivityTest
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.quavolia.metronome");
         assertEquals(AppActivity.class.getName(), launch.getComponent().getClassName());
-        activity = Robolectric.buildActivity(AppActivity.class, launch).setup().get();
+        controller = Robolectric.buildActivity(AppActivity.class, launch).setup();
+        activity = controller.get();
         tempo = activity.findViewById(R.id.editTextNumber);
         name = activity.findViewById(R.id.textViewTIP);
         playStop = activity.findViewById(R.id.imageButtonPlayStop);
@@ -91,6 +94,9 @@ public class AppActivityTest
         assertEquals("Prestissimo", name.getText().toString());
         tempo.setText("301");
         assertEquals("Prestissimo", name.getText().toString());
+        // the field takes three digits, so a long number cannot overflow the parse
+        tempo.setText("12345678901");
+        assertEquals("Allegro", name.getText().toString());
     }
 
     @Test
@@ -123,6 +129,10 @@ public class AppActivityTest
         assertEquals("300", tempo.getText().toString());
         down.performClick();
         assertEquals("299", tempo.getText().toString());
+        tempo.setText("");
+        down.performClick();
+        up.performClick();
+        assertEquals("", tempo.getText().toString());
     }
 
     @Test
@@ -144,6 +154,33 @@ public class AppActivityTest
 
         playStop.performClick();
         assertEquals(R.drawable.play, shown());
+
+        // an emptied field or 0 has no beat to start, but the press still stops a running one
+        for (String none : new String[] {"0", ""})
+        {
+            tempo.setText(none);
+            playStop.performClick();
+            assertEquals(R.drawable.play, shown());
+            tempo.setText("120");
+            playStop.performClick();
+            tempo.setText(none);
+            playStop.performClick();
+            assertEquals(R.drawable.play, shown());
+        }
+        idle(150);
+        int heard = clicks;
+        idle(2000);
+        assertEquals(heard, clicks);
+
+        // leaving the screen ends the beat and frees the player
+        tempo.setText("120");
+        playStop.performClick();
+        idle(150);
+        heard = clicks;
+        controller.pause().stop().destroy();
+        idle(2000);
+        assertEquals(heard, clicks);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(activity.mPlayer).getState());
     }
 
     @Test
