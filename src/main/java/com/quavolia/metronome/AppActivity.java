@@ -33,7 +33,7 @@ public class AppActivity extends AppCompatActivity
     int ss = 0;
     boolean play = false;
     boolean stop = true;
-    int sss = 0;
+    int beatCount = 0;
     public MediaPlayer mPlayer;
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -60,7 +60,7 @@ public class AppActivity extends AppCompatActivity
         mPlayer = MediaPlayer.create(this, R.raw.tik2);
         // Without looping, each start plays the sound once, giving one click per beat.
         mPlayer.setLooping(false);
-        TextView tww = findViewById(R.id.textViewTIP);
+        TextView tempoName = findViewById(R.id.textViewTIP);
         TextView reset = findViewById(R.id.textViewRESET);
         reset.setOnClickListener(new View.OnClickListener()
         {
@@ -75,15 +75,15 @@ public class AppActivity extends AppCompatActivity
                 play = false;
                 stop = true;
                 ImageView playstop = findViewById(R.id.imageButtonPlayStop);
-                Drawable vb = getResources().getDrawable(R.drawable.play);
-                playstop.setImageDrawable(vb);
-                EditText eett = findViewById(R.id.editTextNumber);
+                Drawable icon = getResources().getDrawable(R.drawable.play);
+                playstop.setImageDrawable(icon);
+                EditText tempoField = findViewById(R.id.editTextNumber);
                 // Setting the text fires the watcher, so the label changes to Larghetto as well.
-                eett.setText("60");
+                tempoField.setText("60");
             }
         });
-        EditText eett = findViewById(R.id.editTextNumber);
-        eett.addTextChangedListener(new TextWatcher()
+        EditText tempoField = findViewById(R.id.editTextNumber);
+        tempoField.addTextChangedListener(new TextWatcher()
         {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2)
@@ -110,47 +110,47 @@ public class AppActivity extends AppCompatActivity
                 // here.
                 if (Integer.parseInt(editable.toString()) >=0 && Integer.parseInt(editable.toString()) <=19 )
                 {
-                    tww.setText("Larghissimo");
+                    tempoName.setText("Larghissimo");
                 }
                 if (Integer.parseInt(editable.toString()) >=20 && Integer.parseInt(editable.toString()) <=39 )
                 {
-                    tww.setText("Grave");
+                    tempoName.setText("Grave");
                 }
                 if (Integer.parseInt(editable.toString()) >=40 && Integer.parseInt(editable.toString()) <=59 )
                 {
-                    tww.setText("Lento/Largo");
+                    tempoName.setText("Lento/Largo");
                 }
                 if (Integer.parseInt(editable.toString()) >=60 && Integer.parseInt(editable.toString()) <=65 )
                 {
-                    tww.setText("Larghetto");
+                    tempoName.setText("Larghetto");
                 }
                 if (Integer.parseInt(editable.toString()) >=66 && Integer.parseInt(editable.toString()) <=75 )
                 {
-                    tww.setText("Adagio");
+                    tempoName.setText("Adagio");
                 }
                 if (Integer.parseInt(editable.toString()) >=76 && Integer.parseInt(editable.toString()) <=107 )
                 {
-                    tww.setText("Andante");
+                    tempoName.setText("Andante");
                 }
                 if (Integer.parseInt(editable.toString()) >=108 && Integer.parseInt(editable.toString()) <=119 )
                 {
-                    tww.setText("Moderato");
+                    tempoName.setText("Moderato");
                 }
                 if (Integer.parseInt(editable.toString()) >=120 && Integer.parseInt(editable.toString()) <=139 )
                 {
-                    tww.setText("Allegro");
+                    tempoName.setText("Allegro");
                 }
                 if (Integer.parseInt(editable.toString()) >=140 && Integer.parseInt(editable.toString()) <=167 )
                 {
-                    tww.setText("Vivace");
+                    tempoName.setText("Vivace");
                 }
                 if (Integer.parseInt(editable.toString()) >=168 && Integer.parseInt(editable.toString()) <=199 )
                 {
-                    tww.setText("Presto");
+                    tempoName.setText("Presto");
                 }
                 if (Integer.parseInt(editable.toString()) >=200 && Integer.parseInt(editable.toString()) <=300 )
                 {
-                    tww.setText("Prestissimo");
+                    tempoName.setText("Prestissimo");
                 }
 
             }
@@ -165,17 +165,17 @@ public class AppActivity extends AppCompatActivity
                 RadioButton bir = findViewById(R.id.radioButton1);
                 RadioButton bes = findViewById(R.id.radioButton5);
                 RadioButton on = findViewById(R.id.radioButton10);
-                EditText eett = findViewById(R.id.editTextNumber);
+                EditText tempoField = findViewById(R.id.editTextNumber);
                 // a cleared field has no tempo to step
-                if (eett.getText().toString().isEmpty()) return;
-                int sayi = Integer.parseInt(eett.getText().toString());
+                if (tempoField.getText().toString().isEmpty()) return;
+                int sayi = Integer.parseInt(tempoField.getText().toString());
 
                 // A step is applied only if the result stays within 0..300, so 3 with a step of 5
                 // would give -2 and the field stays at 3. Each checked button applies its step in
                 // turn.
-                if(bir.isChecked() == true && sayi<=300&&sayi>=0){sayi--;if(sayi<=300&&sayi>=0){eett.setText(String.valueOf(sayi));}}
-                if(bes.isChecked() == true && sayi<=300&&sayi>=0){sayi-=5;if(sayi<=300&&sayi>=0){eett.setText(String.valueOf(sayi));}}
-                if(on.isChecked() == true && sayi<=300&&sayi>=0){sayi-=10;if(sayi<=300&&sayi>=0){eett.setText(String.valueOf(sayi));}}
+                if(bir.isChecked() == true && sayi<=300&&sayi>=0){sayi--;if(sayi<=300&&sayi>=0){tempoField.setText(String.valueOf(sayi));}}
+                if(bes.isChecked() == true && sayi<=300&&sayi>=0){sayi-=5;if(sayi<=300&&sayi>=0){tempoField.setText(String.valueOf(sayi));}}
+                if(on.isChecked() == true && sayi<=300&&sayi>=0){sayi-=10;if(sayi<=300&&sayi>=0){tempoField.setText(String.valueOf(sayi));}}
 
             }
         });
@@ -185,16 +185,16 @@ public class AppActivity extends AppCompatActivity
                 RadioButton bir = findViewById(R.id.radioButton1);
                 RadioButton bes = findViewById(R.id.radioButton5);
                 RadioButton on = findViewById(R.id.radioButton10);
-                EditText eett = findViewById(R.id.editTextNumber);
+                EditText tempoField = findViewById(R.id.editTextNumber);
                 // a cleared field has no tempo to step
-                if (eett.getText().toString().isEmpty()) return;
-                int sayi = Integer.parseInt(eett.getText().toString());
+                if (tempoField.getText().toString().isEmpty()) return;
+                int sayi = Integer.parseInt(tempoField.getText().toString());
 
                 // Mirror of the decrease rule: 298 with a step of 5 would give 303, so the field
                 // stays at 298.
-                if(bir.isChecked() == true && sayi<=300&&sayi>=0){sayi++;if(sayi<=300&&sayi>=0){eett.setText(String.valueOf(sayi));}}
-                if(bes.isChecked() == true && sayi<=300&&sayi>=0){sayi+=5;if(sayi<=300&&sayi>=0){eett.setText(String.valueOf(sayi));}}
-                if(on.isChecked() == true && sayi<=300&&sayi>=0){sayi+=10;if(sayi<=300&&sayi>=0){eett.setText(String.valueOf(sayi));}}
+                if(bir.isChecked() == true && sayi<=300&&sayi>=0){sayi++;if(sayi<=300&&sayi>=0){tempoField.setText(String.valueOf(sayi));}}
+                if(bes.isChecked() == true && sayi<=300&&sayi>=0){sayi+=5;if(sayi<=300&&sayi>=0){tempoField.setText(String.valueOf(sayi));}}
+                if(on.isChecked() == true && sayi<=300&&sayi>=0){sayi+=10;if(sayi<=300&&sayi>=0){tempoField.setText(String.valueOf(sayi));}}
 
             }
         });
@@ -202,14 +202,14 @@ public class AppActivity extends AppCompatActivity
         playstop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EditText eett = findViewById(R.id.editTextNumber);
-                String typed = eett.getText().toString();
+                EditText tempoField = findViewById(R.id.editTextNumber);
+                String typed = tempoField.getText().toString();
                 int tempo = typed.isEmpty() ? 0 : Integer.parseInt(typed);
-                int songspeed = 60000;
+                int msPerMinute = 60000;
                 // Milliseconds between beats, since 60000 is the number of ms in a minute: 120
                 // gives 500, and 70 gives 857 because integer division truncates. A cleared field
                 // or 0 has no beat: the press can stop the metronome but not start it.
-                int timex = tempo > 0 ? songspeed/tempo : songspeed;
+                int beatInterval = tempo > 0 ? msPerMinute/tempo : msPerMinute;
 
                 ImageView playstop = findViewById(R.id.imageButtonPlayStop);
 
@@ -219,17 +219,17 @@ public class AppActivity extends AppCompatActivity
                 {
                     stop = true;
                     play = false;
-                    Drawable vb = getResources().getDrawable(R.drawable.play);
-                    playstop.setImageDrawable(vb);
-                    TimerStart(timex,"dur");
+                    Drawable icon = getResources().getDrawable(R.drawable.play);
+                    playstop.setImageDrawable(icon);
+                    TimerStart(beatInterval,"dur");
                 }
                 else if(stop && tempo > 0)
                 {
                     play = true;
                     stop= false;
-                    Drawable vb = getResources().getDrawable(R.drawable.stop);
-                    playstop.setImageDrawable(vb);
-                    TimerStart(timex,"cal");
+                    Drawable icon = getResources().getDrawable(R.drawable.stop);
+                    playstop.setImageDrawable(icon);
+                    TimerStart(beatInterval,"cal");
                 }
             }
         });
@@ -253,10 +253,10 @@ public class AppActivity extends AppCompatActivity
                     if(fiil.equals("cal"))
                     {
                             Playing();
-                            sss ++;
+                            beatCount ++;
                         // The odd/even count moves the bar to 100 on one beat and back to 0 on the
                         // next, so a full swing takes two beats.
-                        if(sss%2==1)
+                        if(beatCount%2==1)
                         {
                             SeekBar seek = findViewById(R.id.seekBar);
                             seek.setProgress(100);
